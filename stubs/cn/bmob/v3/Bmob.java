@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Bmob SDK and its cloud (stubs/), which can't be had here. Each class's rows
- * are kept as field maps in one serialized file in the app's files folder, so they outlive a
- * restart of the app; every read hands out fresh copies.
+ * Stand-in for the Bmob SDK and its cloud (stubs/): each class's rows are field maps in one
+ * serialized file in the app's files folder.
  */
 package cn.bmob.v3;
 
@@ -25,11 +24,10 @@ import java.util.Map;
 public class Bmob {
     private static final String STORE = "bmob.db";
 
-    /** The app id is not checked: there is no cloud to open. */
     public static void initialize(Context context, String appId) {
     }
 
-    /** Table name, then objectId, then the row's fields; rows in the order they were saved. */
+    /** Table name, then objectId, then the row's fields. */
     @SuppressWarnings("unchecked")
     static Map<String, Map<String, Map<String, Object>>> load(Context context) {
         File file = new File(context.getFilesDir(), STORE);
@@ -52,7 +50,7 @@ public class Bmob {
         }
     }
 
-    /** The rows of a class's table; every BmobUser subclass shares the one user table. */
+    /** Every BmobUser subclass shares the one user table. */
     static Map<String, Map<String, Object>> table(Map<String, Map<String, Map<String, Object>>> tables,
                                                   Class<?> type) {
         String name = BmobUser.class.isAssignableFrom(type) ? "_User" : type.getSimpleName();
@@ -62,7 +60,6 @@ public class Bmob {
         return tables.get(name);
     }
 
-    /** The fields of an object that are set (non-null), by name. */
     static Map<String, Object> fields(Object object) {
         Map<String, Object> row = new HashMap<String, Object>();
         try {
@@ -77,7 +74,6 @@ public class Bmob {
         return row;
     }
 
-    /** A new object of the given class holding a stored row. */
     static <T> T object(Class<T> type, Map<String, Object> row) {
         try {
             T object = type.newInstance();

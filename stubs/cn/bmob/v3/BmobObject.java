@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Bmob SDK's BmobObject (stubs/): a row of its class's table in the local store
- * that Bmob keeps.
- */
+// Stand-in for the Bmob SDK's BmobObject (stubs/): a row in the store that Bmob keeps.
 package cn.bmob.v3;
 
 import android.content.Context;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Bmob SDK's BmobQuery (stubs/): it reads the local store that Bmob keeps; the
- * rows' class is the listener's type argument.
- */
+// Stand-in for the Bmob SDK's BmobQuery (stubs/): it reads the store that Bmob keeps.
 package cn.bmob.v3;
 
 import android.content.Context;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Bmob SDK's BmobUser (stubs/): users live in the local store's one user table,
- * and the logged-in user's objectId is remembered in SharedPreferences.
- */
+// Stand-in for the Bmob SDK's BmobUser (stubs/); the logged-in user is kept in SharedPreferences.
 package cn.bmob.v3;
 
 import android.content.Context;

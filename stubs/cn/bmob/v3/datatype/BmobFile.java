@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Bmob SDK's BmobFile (stubs/): an upload copies the file into the app's files
- * folder and its url is a file: URL there, which Picasso can load.
- */
+// Stand-in for the Bmob SDK's BmobFile (stubs/): an upload copies the file; its url is a file: URL.
 package cn.bmob.v3.datatype;
 
 import android.content.Context;

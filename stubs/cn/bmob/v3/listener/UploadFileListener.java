@@ -1,4 +1,4 @@
-// Stand-in for the Bmob SDK's UploadFileListener (stubs/): called back at once on the caller's thread.
+// Stand-in for the Bmob SDK's UploadFileListener (stubs/), called back at once.
 package cn.bmob.v3.listener;
 
 public abstract class UploadFileListener {

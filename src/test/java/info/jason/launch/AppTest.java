@@ -16,9 +16,6 @@ import info.jason.launch.common.App;
 import info.jason.launch.view.LoginActivity;
 import info.jason.launch.view.SignUpActivity;
 
-/**
- * The steps a user takes, through the app's own screens as they open each other.
- */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -34,13 +31,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the screen that a screen asked for last. */
     static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Clicks a view and starts the screen that the click asked for. */
     static Activity open(Activity from, int id) throws ClassNotFoundException {
         from.findViewById(id).performClick();
         return next(from);

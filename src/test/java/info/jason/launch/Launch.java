@@ -12,10 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Starts the app as Android's launcher would (mvn -q test -Dtest=Launch) and prints what its
- * first screen shows.
- */
+/** The README's start: mvn -q test -Dtest=Launch */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test

@@ -27,7 +27,6 @@ import java.util.List;
 
 public class OrdersTest extends AppTest {
 
-    /** Saves an order as any client would. */
     private static void order(String title, String userfrom, String provideuser) {
         JasonOrderInfo order = new JasonOrderInfo();
         order.setTitle(title);
@@ -46,7 +45,6 @@ public class OrdersTest extends AppTest {
         });
     }
 
-    /** Logs alice in among three orders and opens a list from the main screen. */
     private static Activity history(int button) throws Exception {
         Activity main = mainScreen("alice");
         order("早饭", "alice", "bob");

@@ -8,9 +8,6 @@ import android.view.View;
 import info.jason.launch.R;
 import info.jason.launch.common.App;
 
-/**
- * Opened after a login: one button for each of the user's screens.
- */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override

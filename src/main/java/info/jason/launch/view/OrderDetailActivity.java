@@ -7,9 +7,6 @@ import android.widget.TextView;
 import info.jason.launch.R;
 import info.jason.launch.model.JasonOrderInfo;
 
-/**
- * Shows the order that HistoryActivity puts in the "order" extra.
- */
 public class OrderDetailActivity extends AppCompatActivity {
 
     @Override
