@@ -73,10 +73,11 @@ public class LoginActivity extends AppCompatActivity {
                                     showmsg("登录成功:");
                                     finish();
                                 }
-                                // If this fetch fails nothing is shown and the login screen stays
+                                // If this fetch fails the error is shown and the login screen stays
                                 // open.
                                 @Override
                                 public void onFailure(int code, String arg0) {
+                                    showmsg("登录失败:" + arg0);
                                 }
                             });
                         }
