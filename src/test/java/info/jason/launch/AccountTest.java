@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -25,10 +26,10 @@ import info.jason.launch.view.LoginActivity;
 import info.jason.launch.view.MainActivity;
 import info.jason.launch.view.SignUpActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 public class AccountTest extends AppTest {
 
@@ -82,7 +83,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void profileSavesSexAndPhoneAndBackCloses() throws Exception {
-        Activity profile = open(mainScreen("alice"), R.id.btn_userinfo);
+        Activity main = mainScreen("alice");
+        Activity profile = open(main, R.id.btn_userinfo);
         ((Spinner) profile.findViewById(R.id.sp_sex)).setSelection(1);
         type(profile, R.id.et_phonenumber, "13800000000");
         profile.findViewById(R.id.updatebutton).performClick();
@@ -90,11 +92,16 @@ public class AccountTest extends AppTest {
 
         JasonUser saved = BmobUser.getCurrentUser(profile, JasonUser.class);
         assertEquals("13800000000", saved.getPhone());
-        assertEquals(2, sex(saved));
+        assertEquals(2, (int) saved.getSex());
         assertEquals("alice", saved.getUsername());
 
         shadowOf(profile).clickMenuItem(android.R.id.home);
         assertTrue(profile.isFinishing());
+
+        // Opened again, it shows what was saved, so saving the phone alone keeps her sex.
+        Activity again = open(main, R.id.btn_userinfo);
+        assertEquals(1, ((Spinner) again.findViewById(R.id.sp_sex)).getSelectedItemPosition());
+        assertEquals("13800000000", ((EditText) again.findViewById(R.id.et_phonenumber)).getText().toString());
     }
 
     @Test
@@ -116,7 +123,7 @@ public class AccountTest extends AppTest {
         shadowOf(profile.getContentResolver()).registerInputStream(uri, new FileInputStream(picture));
         shadowOf(profile.getContentResolver()).setCursor(uri, new BaseCursor() {
             @Override
-            public int getColumnIndexOrThrow(String column) {
+            public int getColumnIndex(String column) {
                 assertEquals(MediaStore.Images.Media.DATA, column);
                 return 0;
             }
@@ -139,12 +146,14 @@ public class AccountTest extends AppTest {
         JasonUser saved = BmobUser.getCurrentUser(profile, JasonUser.class);
         File uploaded = new File(Uri.parse(saved.getIcon().getFileUrl(profile)).getPath());
         assertEquals(picture.length(), uploaded.length());
-        assertEquals(2, sex(saved));
-    }
+        assertEquals(2, (int) saved.getSex());
 
-    private static int sex(JasonUser user) throws Exception {
-        Field sex = JasonUser.class.getDeclaredField("sex");
-        sex.setAccessible(true);
-        return (Integer) sex.get(user);
+        // A document provider has no DATA column: the picture is copied, then uploaded.
+        profile.findViewById(R.id.lo_icon).performClick();
+        Uri document = Uri.parse("content://docs/document/8");
+        shadowOf(profile.getContentResolver()).registerInputStreamSupplier(document, () -> new ByteArrayInputStream(new byte[300]));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(document));
+        saved = BmobUser.getCurrentUser(profile, JasonUser.class);
+        assertEquals(300, new File(Uri.parse(saved.getIcon().getFileUrl(profile)).getPath()).length());
     }
 }

@@ -34,7 +34,10 @@ import info.jason.launch.common.App;
 import info.jason.launch.model.JasonUser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +62,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
         setContentView(R.layout.activity_user_info_setting);
         // This intent extra supplies the objectId used by both updates. The avatar and phone shown
-        // on screen come from the App-wide jasonUser instead.
+        // on screen, and the sex, come from the App-wide jasonUser instead.
         jasonUser = (JasonUser) getIntent().getSerializableExtra("userinfo");
         initToolbar();
         initView();
@@ -88,6 +91,11 @@ public class UserInfoSettingActivity extends AppCompatActivity {
         arr_adapter.setDropDownViewResource(R.layout.drop_down_item);
 //加载适配器
         sex.setAdapter(arr_adapter);
+        // The stored sex code picks the item, as the offset below.
+        Integer sexCode = ((App) getApplication()).jasonUser.getSex();
+        if (sexCode != null) {
+            sex.setSelection(sexCode - 1);
+        }
 
         // onProgress in updateicon feeds this bar, so its scale runs from 0 to 100.
         progressBar.setMax(100);
@@ -97,7 +105,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A new JasonUser carries only the sex and phone set below. The row to change is
                 // picked by the objectId of the user passed in the intent.
-                JasonUser jasonUserTemp = new JasonUser();
+                final JasonUser jasonUserTemp = new JasonUser();
                 // Spinner positions start at 0, so the stored sex code is 1 for "男" and 2 for "女".
                 // Keep this offset in step with the order of data_list.
                 jasonUserTemp.setSex((sex.getSelectedItemPosition()) + 1);
@@ -105,6 +113,9 @@ public class UserInfoSettingActivity extends AppCompatActivity {
                 jasonUserTemp.update(UserInfoSettingActivity.this, jasonUser.getObjectId(), new UpdateListener() {
                     @Override
                     public void onSuccess() {
+                        // This screen shows the App-wide user when it opens again.
+                        ((App) getApplication()).jasonUser.setSex(jasonUserTemp.getSex());
+                        ((App) getApplication()).jasonUser.setPhone(jasonUserTemp.getPhone());
                         showmsg("数据更新成功");
                     }
 
@@ -166,24 +177,30 @@ public class UserInfoSettingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            // A file path is needed because BmobFile uploads from a File. The preview below reads
-            // the Uri directly.
-            picPath = getAbsoluteImagePath(uri);
             ContentResolver cr = this.getContentResolver();
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                // A file path is needed because BmobFile uploads from a File. The preview below
+                // reads the Uri directly.
+                picPath = getAbsoluteImagePath(uri);
+                InputStream in = cr.openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 /* 将Bitmap设定到ImageView */
                 ImageView imageView = (ImageView) findViewById(R.id.avatar);
                 imageView.setImageBitmap(bitmap);
                 updateicon(picPath);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 System.out.println(e.toString());
+                progressBar.setVisibility(View.INVISIBLE);
+                showmsg("图片上传失败，请重新选择");
             }
+        } else {
+            progressBar.setVisibility(View.INVISIBLE);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    protected String getAbsoluteImagePath(Uri uri) {
+    protected String getAbsoluteImagePath(Uri uri) throws IOException {
         String[] proj = {MediaStore.Images.Media.DATA};
         // managedQuery ties the cursor's lifetime to this activity. Only the DATA column is
         // requested.
@@ -192,10 +209,21 @@ public class UserInfoSettingActivity extends AppCompatActivity {
                 null, // WHERE clause selection arguments (none)
                 null); // Order-by clause (default order)
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         // Only the first row is read, which holds the path of the picked image.
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (column_index != -1 && cursor.moveToFirst() && cursor.getString(column_index) != null) {
+            return cursor.getString(column_index);
+        }
+        // Document and cloud providers give no path: the image is copied into the cache.
+        File copy = new File(getCacheDir(), "icon");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return copy.getPath();
     }
 
     private void showmsg(String msg) {
@@ -210,6 +238,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
         bmobFile.uploadblock(this, new UploadFileListener() {
             @Override
             public void onSuccess() {
+                progressBar.setVisibility(View.INVISIBLE);
                 JasonUser jasonUserTemp = new JasonUser();
                 // The icon field is set from a new empty BmobFile that holds only the URL the
                 // upload produced.
@@ -239,6 +268,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int i, String s) {
+                progressBar.setVisibility(View.INVISIBLE);
                 showmsg("图片上传失败，请重新选择" + s);
             }
         });
