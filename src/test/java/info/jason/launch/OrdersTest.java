@@ -54,7 +54,7 @@ public class OrdersTest extends AppTest {
     }
 
     private static String row(Activity history, int position, int id) {
-        ListView list = (ListView) history.findViewById(R.id.lv_history);
+        ListView list = history.findViewById(R.id.lv_history);
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
@@ -93,7 +93,7 @@ public class OrdersTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutShowsARoundPictureAndSavesComments() throws Exception {
         Activity about = open(mainScreen("alice"), R.id.btn_about);
-        ImageView picture = (ImageView) about.findViewById(R.id.imageView);
+        ImageView picture = about.findViewById(R.id.imageView);
         for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

@@ -26,7 +26,7 @@ public class AboutActivity  extends AppCompatActivity{
         // This must run before comment.save, which relies on the initialized Bmob client.
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
         setContentView(R.layout.activity_about);
-        me = (ImageView)findViewById(R.id.imageView);
+        me = findViewById(R.id.imageView);
         // Picasso loads the bundled drawable through CircleTransform into the top image.
         Picasso.with(this).load(R.drawable.img_me).transform(new CircleTransform()).into(me);
         initview();
@@ -35,8 +35,8 @@ public class AboutActivity  extends AppCompatActivity{
     EditText etliuyan;
     Button fabu;
     private void initview(){
-        etliuyan  = (EditText)findViewById(R.id.liuyan);
-        fabu = (Button)findViewById(R.id.fabu);
+        etliuyan  = findViewById(R.id.liuyan);
+        fabu = findViewById(R.id.fabu);
         fabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

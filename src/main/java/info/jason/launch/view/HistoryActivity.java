@@ -57,7 +57,7 @@ public class HistoryActivity extends AppCompatActivity {
      * 初始化界面
      */
     private void initView() {
-        listView = (ListView) findViewById(R.id.lv_history);
+        listView = findViewById(R.id.lv_history);
         adpter = new JasonHistoryAdapter(this,datas,OrderType);
         listView.setAdapter(adpter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class HistoryActivity extends AppCompatActivity {
      * 初始化ToolBar
      */
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -33,10 +33,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        btnSignup = (Button) findViewById(R.id.btn_signup);
-        username = (EditText) findViewById(R.id.et_username);
-        passwd = (EditText) findViewById(R.id.et_pass);
+        btnLogin = findViewById(R.id.btn_login);
+        btnSignup = findViewById(R.id.btn_signup);
+        username = findViewById(R.id.et_username);
+        passwd = findViewById(R.id.et_pass);
 
         // A cached Bmob user together with isSign skips the form and goes straight to
         // MainActivity.

@@ -22,8 +22,8 @@ public class SignUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
         setContentView(R.layout.activity_sign_up);
-        username = (EditText) findViewById(R.id.et_username);
-        passwd = (EditText) findViewById(R.id.et_pass);
+        username = findViewById(R.id.et_username);
+        passwd = findViewById(R.id.et_pass);
         findViewById(R.id.btn_signup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -69,18 +69,18 @@ public class UserInfoSettingActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iconpic = (ImageView) findViewById(R.id.avatar);
+        iconpic = findViewById(R.id.avatar);
         // The avatar is loaded at 64x64 and cropped to fill the view.
         Picasso.with(this).load(((App) getApplication())
                 .jasonUser.getIcon().getFileUrl(this)).resize(64, 64).centerCrop().into(iconpic);
-        updatebutton = (Button) findViewById(R.id.updatebutton);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        updatebutton = findViewById(R.id.updatebutton);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
-        iconLo = (LinearLayout) findViewById(R.id.lo_icon);
-        etphonenumber = (EditText) findViewById(R.id.et_phonenumber);
+        iconLo = findViewById(R.id.lo_icon);
+        etphonenumber = findViewById(R.id.et_phonenumber);
         etphonenumber.setText(((App) getApplication())
                 .jasonUser.getPhone());
-        sex = (Spinner) findViewById(R.id.sp_sex);
+        sex = findViewById(R.id.sp_sex);
         data_list = new ArrayList<String>();
         data_list.add("男");
         data_list.add("女");
@@ -147,7 +147,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -186,7 +186,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
                 /* 将Bitmap设定到ImageView */
-                ImageView imageView = (ImageView) findViewById(R.id.avatar);
+                ImageView imageView = findViewById(R.id.avatar);
                 imageView.setImageBitmap(bitmap);
                 updateicon(picPath);
             } catch (IOException e) {
