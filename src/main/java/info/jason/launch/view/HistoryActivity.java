@@ -44,10 +44,9 @@ public class HistoryActivity extends AppCompatActivity {
         datas = new ArrayList<JasonOrderInfo>();
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
         setContentView(R.layout.activity_history);
-        Intent intent = getIntent();
         // This extra must be present, because getData calls equals on it and a missing value
         // throws.
-        OrderType = intent.getStringExtra("OrderType");
+        OrderType = getIntent().getStringExtra("OrderType");
         initToolbar();
         initView();
         getData();
@@ -91,18 +90,14 @@ public class HistoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool;
         switch (item.getItemId()) {
             // The toolbar back arrow closes this screen.
             case android.R.id.home:
                 finish();
-                bool = true;
-                break;
+                return true;
             default:
-                bool = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return bool;
     }
 
     private void getData() {

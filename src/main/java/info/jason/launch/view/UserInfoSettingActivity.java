@@ -158,18 +158,14 @@ public class UserInfoSettingActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean retValue;
         switch (item.getItemId()) {
             case android.R.id.home:
                 System.out.println(Integer.toBinaryString(sex.getSelectedItemPosition()));
                 finish();
-                retValue = true;
-                break;
+                return true;
             default:
-                retValue = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return retValue;
     }
 
     //图片上传
@@ -186,8 +182,7 @@ public class UserInfoSettingActivity extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
                 /* 将Bitmap设定到ImageView */
-                ImageView imageView = findViewById(R.id.avatar);
-                imageView.setImageBitmap(bitmap);
+                iconpic.setImageBitmap(bitmap);
                 updateicon(picPath);
             } catch (IOException e) {
                 System.out.println(e.toString());
