@@ -237,9 +237,9 @@ public class UserInfoSettingActivity extends AppCompatActivity {
                 JasonUser jasonUserTemp = new JasonUser();
                 // The icon field is set from a new empty BmobFile that holds only the URL the
                 // upload produced.
-                BmobFile bmobFile2 = BmobFile.createEmptyFile();
-                bmobFile2.setUrl(bmobFile.getUrl());
-                jasonUserTemp.setIcon(bmobFile2);
+                BmobFile uploadedIcon = BmobFile.createEmptyFile();
+                uploadedIcon.setUrl(bmobFile.getUrl());
+                jasonUserTemp.setIcon(uploadedIcon);
                 // This runs only after the file upload succeeds, so a failed upload never touches
                 // the user's icon field.
                 jasonUserTemp.update(UserInfoSettingActivity.this, jasonUser.getObjectId(), new UpdateListener() {
